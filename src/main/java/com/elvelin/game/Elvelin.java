@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
@@ -202,8 +203,8 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 		camera = new OrthographicCamera(w, h);
 		
 		text=new BitmapFont(Gdx.files.internal("fonts/zorque.fnt"),Gdx.files.internal("fonts/zorque.png"),false);
-		text.setScale(1*h/950);
-		text.setColor(Color.toFloatBits(1, 1, 1, 1));
+		text.getData().setScale(1*h/950);
+		text.setColor(1, 1, 1, 1);
 		
 		text.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
@@ -534,8 +535,8 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 			tutorial.setPosition(w/2-(tutorial.getWidth()/2), h/2-(tutorial.getHeight()/2));
 			tutorial.draw(ctx);
 		}else if(gameType=="tutorial_put"){
-			text.draw(ctx,"PUT YOUR MOBILE",w/2-(text.getBounds("PUT YOUR MOBILE").width/2),(float)(h/2+text.getBounds("HORIZONTALLY").height*2.2));
-			text.draw(ctx,"HORIZONTALLY",w/2-(text.getBounds("HORIZONTALLY").width/2),h/2+text.getBounds("HORIZONTALLY").height);
+			text.draw(ctx,"PUT YOUR MOBILE",w/2-(new GlyphLayout(text, "PUT YOUR MOBILE").width/2),(float)(h/2+new GlyphLayout(text, "HORIZONTALLY").height*2.2));
+			text.draw(ctx,"HORIZONTALLY",w/2-(new GlyphLayout(text, "HORIZONTALLY").width/2),h/2+new GlyphLayout(text, "HORIZONTALLY").height);
 			
 			tutorial_put.setSize((tutorial_put.getRegionWidth()*(ASPECT_RATIO/50)), (tutorial_put.getRegionHeight()*(ASPECT_RATIO/50)));
 			tutorial_put.setPosition(w/2-(tutorial_put.getWidth()/2), h/2-(tutorial_put.getHeight()/2)-(tutorial_put.getRegionHeight()*(ASPECT_RATIO/50)));
@@ -571,10 +572,10 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 		sun.setSize(w,(float)(h*0.16));
 		sun.draw(ctx);
     	if(pauseTimer==-10)
-    		text.draw(ctx, "PAUSE",(float)(w/2-(text.getBounds(String.valueOf("PAUSE")).width/2)),(float)(h/2));
+    		text.draw(ctx, "PAUSE",(float)(w/2-(new GlyphLayout(text, String.valueOf("PAUSE")).width/2)),(float)(h/2));
     	else if(pauseTimer>0){
 			curScoreDec = Functions.decimalRound(pauseTimer, 2);
-        		text.draw(ctx, String.valueOf((curScoreDec+" s")),(float)(w/2-(text.getBounds(String.valueOf((curScoreDec+" s"))).width/2)),(float)(h/2));
+        		text.draw(ctx, String.valueOf((curScoreDec+" s")),(float)(w/2-(new GlyphLayout(text, String.valueOf((curScoreDec+" s"))).width/2)),(float)(h/2));
         		pauseTimer-=MS;
     	}else{
     		pauseTimer=-10;
@@ -868,7 +869,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 			}
 			if(ABTimerON>0){
 				BigDecimal ABTimerONDEC = Functions.decimalRound(ABTimerON, 2);
-        		text.draw(ctx, String.valueOf((ABTimerONDEC+" s")),(float)(w/2-(text.getBounds(String.valueOf((ABTimerONDEC+" s"))).width/2)),(float)(h/2));
+        		text.draw(ctx, String.valueOf((ABTimerONDEC+" s")),(float)(w/2-(new GlyphLayout(text, String.valueOf((ABTimerONDEC+" s"))).width/2)),(float)(h/2));
     			ABTimerON-=MS;
 			}
 		}else if(gameMode=="fast"){
@@ -1000,7 +1001,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
                                 modes[i-1].setPosition((float)((w/2-(choosing_button.getWidth()/2))+(modes[i-1].getHeight()*0.2)),h-(float)((choosing_button.getHeight()+(ASPECT_RATIO*0.1))*i-choosing_button.getHeight()/2+modes[i-1].getHeight()/2));
                                 modes[i-1].draw(ctx);
                                 
-                                text.setColor(Color.toFloatBits(1, 1, 1, 1));
+                                text.setColor(1, 1, 1, 1);
 										switch(i){
 											case 1:
 													text.draw(ctx,"MODE: NORMAL",w/2-(choosing_button.getWidth()/2)+(choosing_button.getHeight()),h-(float)((choosing_button.getHeight()+(ASPECT_RATIO*0.1))*i-(choosing_button.getHeight()*0.75)));
@@ -1047,7 +1048,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
                                 modes[i-1].setPosition((float)((w/2-(choosing_button.getWidth()/2))+(modes[i-1].getHeight()*0.2)),h-(float)((choosing_button.getHeight()+(ASPECT_RATIO*0.1))*i-choosing_button.getHeight()/2+modes[i-1].getHeight()/2));
                                 modes[i-1].draw(ctx);
                                 
-                                text.setColor(Color.toFloatBits(1, 1, 1, 1));
+                                text.setColor(1, 1, 1, 1);
 										switch(i){
 											case 1:
 													text.draw(ctx,"MODE: NORMAL",w/2-(choosing_button.getWidth()/2)+(choosing_button.getHeight()),h-(float)((choosing_button.getHeight()+(ASPECT_RATIO*0.1))*i-(choosing_button.getHeight()*0.75)));

@@ -1,6 +1,7 @@
 package com.elvelin.game;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -98,7 +99,7 @@ public class ad  extends Elvelin
     public void ad_prog()
     {
         ad_filfar.draw(ctx);
-        text.draw(ctx, __Website, w/2f - text.getBounds(__Website).width/2, (float)(h * 0.22));
+        text.draw(ctx, __Website, w/2f - new GlyphLayout(text, __Website).width/2, (float)(h * 0.22));
           
         if (timer_4 > 10 && timer_1 != 270f)
           {

@@ -2,6 +2,7 @@ package com.elvelin.game;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -48,15 +49,15 @@ public class mainPoint extends Elvelin {
 		point.draw(ctx);
 		
 		if(GO){
-			text.setScale(1*h/550);
-			text.draw(ctx, "GAME OVER", w/2-text.getBounds("GAME OVER").width/2,  (float) (h*0.5+text.getBounds("GAME OVER").height));
-			text.setScale(1*h/950);
+			text.getData().setScale(1*h/550);
+			text.draw(ctx, "GAME OVER", w/2-new GlyphLayout(text, "GAME OVER").width/2,  (float) (h*0.5+new GlyphLayout(text, "GAME OVER").height));
+			text.getData().setScale(1*h/950);
 			
 			BigDecimal s = Functions.decimalRound(score, 2);
 			
-			text.draw(ctx, String.valueOf("Score: "+ s +" s"), w/2-text.getBounds(String.valueOf("Score: "+ s +" s")).width/2,  (float) (h*0.48));
+			text.draw(ctx, String.valueOf("Score: "+ s +" s"), w/2-new GlyphLayout(text, String.valueOf("Score: "+ s +" s")).width/2,  (float) (h*0.48));
 			if(scoreOld<score)
-			text.draw(ctx, String.valueOf("NEW HIGH SCORE"), w/2-text.getBounds(String.valueOf("NEW HIGH SCORE")).width/2,  (float) (h*0.43));
+			text.draw(ctx, String.valueOf("NEW HIGH SCORE"), w/2-new GlyphLayout(text, String.valueOf("NEW HIGH SCORE")).width/2,  (float) (h*0.43));
 		}
 		
 	}
