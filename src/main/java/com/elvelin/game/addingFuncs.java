@@ -213,6 +213,7 @@ public class addingFuncs extends Elvelin
             ABTimer                         = 60;
             GameSection = "menu";
 
-            music.play();
+            if(__sound)
+                music.play();
         }
 }
