@@ -568,7 +568,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
     		add.resetGame();
     	else
     		Mpoint.draw(ctx,curScore,scores[0]);
-    	sun.setPosition(0, (float)(h-sun.getHeight()*(1-(starTimerCount/200))));
+    	sun.setPosition(0, (float)(h-sun.getHeight()*(1-(starTimerCount/300))));
 		sun.setSize(w,(float)(h*0.16));
 		sun.draw(ctx);
     	if(pauseTimer==-10)

@@ -68,15 +68,21 @@ class ElvelinJobsTest {
 		verify(Elvelin.music, never()).play();
 	}
 
-	@Test
-	void aTapPausesTheRoundAndASecondResumesItAfterTheCountdown() {
-		startPastIntro();
+	void playNormal() {
 		host.tap(240, PLAY_Y);
 		host.tap(240, modeButtonY(1));
 		host.tap(240, 400);
 		host.render(10);
+	}
+
+	@Test
+	void aTapPausesTheRoundAndASecondResumesItAfterTheCountdown() {
+		startPastIntro();
+		playNormal();
+		float sunY = Elvelin.sun.getY();
 		host.tap(240, 600);
 		assertTrue(host.game.pause);
+		assertEquals(sunY, Elvelin.sun.getY(), 1, "the sun stays where it was");
 		float time = Elvelin.curScore;
 		host.render(60);
 		assertEquals(time, Elvelin.curScore);
