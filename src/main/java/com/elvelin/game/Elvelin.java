@@ -574,8 +574,8 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
     	if(pauseTimer==-10)
     		text.draw(ctx, "PAUSE",(float)(w/2-(new GlyphLayout(text, String.valueOf("PAUSE")).width/2)),(float)(h/2));
     	else if(pauseTimer>0){
-			curScoreDec = Functions.decimalRound(pauseTimer, 2);
-        		text.draw(ctx, String.valueOf((curScoreDec+" s")),(float)(w/2-(new GlyphLayout(text, String.valueOf((curScoreDec+" s"))).width/2)),(float)(h/2));
+			BigDecimal pauseTimerDec = Functions.decimalRound(pauseTimer, 2);
+        		text.draw(ctx, String.valueOf((pauseTimerDec+" s")),(float)(w/2-(new GlyphLayout(text, String.valueOf((pauseTimerDec+" s"))).width/2)),(float)(h/2));
         		pauseTimer-=MS;
     	}else{
     		pauseTimer=-10;

@@ -97,6 +97,24 @@ class ElvelinJobsTest {
 	}
 
 	@Test
+	void aHitOnTheFirstFrameAfterAPauseKeepsTheRoundsTime() {
+		Gdx.files.local(GameHarness.SCORE_FILE).writeString("0;0;0;0;0;0", false);
+		startPastIntro();
+		playNormal();
+		host.render(50);
+		host.tap(240, 600);
+		host.tap(240, 600);
+		host.renderUntil(() -> !host.game.pause, 300);
+		Stars star = Elvelin.stars[0];
+		star.enable = true;
+		star.x = Elvelin.Mpoint.x;
+		star.y = Elvelin.Mpoint.y;
+		host.render(1);
+		assertTrue(Elvelin.GO);
+		assertEquals(Functions.decimalRound(Elvelin.curScore, 2).toString(), host.scoreFile()[0]);
+	}
+
+	@Test
 	void theSwitchesFlipAreKeptAndAreReadBackOnANewStart() {
 		startPastIntro();
 		assertTrue(Elvelin.__sound && Elvelin.__vibrations, "both on at the first start");
