@@ -414,7 +414,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 							if(__vibrations){
 								Gdx.input.vibrate(50);
 							}
-						}else{
+						}else if(pause){
 							pauseTimer=3;
 						}
 					}else if(GameSection=="tutorial"){

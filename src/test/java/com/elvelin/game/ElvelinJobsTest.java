@@ -115,6 +115,21 @@ class ElvelinJobsTest {
 	}
 
 	@Test
+	void aTapWhileTheRoundFadesOutLeavesTheNextRoundsPauseHeld() {
+		startPastIntro();
+		playNormal();
+		host.mouseX = -1000;
+		host.renderUntil(() -> Elvelin.GO, 120);
+		host.tap(240, 600);
+		host.renderUntil(() -> Elvelin.GameSection == "menu", 1000);
+		host.mouseX = 240;
+		playNormal();
+		host.tap(240, 600);
+		host.render(300);
+		assertTrue(host.game.pause, "held until a second tap");
+	}
+
+	@Test
 	void theSwitchesFlipAreKeptAndAreReadBackOnANewStart() {
 		startPastIntro();
 		assertTrue(Elvelin.__sound && Elvelin.__vibrations, "both on at the first start");
