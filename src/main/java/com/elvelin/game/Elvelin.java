@@ -168,7 +168,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 		school.setColor(Color.WHITE);
 		
 		add=new addingFuncs(actionResolver);
-		if(String.valueOf(add.getData(1))=="")
+		if(add.getData(1)=="")
 			add.writeData(0, "0");
 		if(Integer.valueOf(add.getData(1))==0)
 			__sound=false;
@@ -230,7 +230,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 	            public boolean touchDown(int x, int y, int pointer, int button) {
 
 					// flip the touch y axis to match the drawing coordinates
-					y=(int)((int)y+h-(y*2));
+					y=(int)(y+h-(y*2));
 					if(GameSection=="ad"){
 						GameSection="menu";
 						filfar.stop();
@@ -438,18 +438,16 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 		 Vector2 crop=new Vector2(0f, 0f);
 		 
 		 if(aspectRatio>w/h) {
-			 scale=(float)height/(float)h;
+			 scale=(float)height/h;
 			 crop.x=(width-w*scale)/2f;
 		 }else if(aspectRatio<w/h) {
-			 scale=(float)width/(float)w;
+			 scale=(float)width/w;
 			 crop.y=(height-h*scale)/2f;
 		 }else {
-			 scale=(float)width/(float)w;
+			 scale=(float)width/w;
 		 }
 		 
-		 float w=(float)this.w*scale;
-		 float h=(float)this.h*scale;
-		 viewport=new Rectangle(crop.x, crop.y, w, (float)h);
+		 viewport=new Rectangle(crop.x, crop.y, w*scale, h*scale);
 	     
 	 }
 	    public void shakeScreen(float width,float height) {
@@ -471,7 +469,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 		
 		if(shakeTimer>0){
 			if(shakeTimer>0.5){
-				shakeTimer=(float) 0.5;
+				shakeTimer=0.5f;
 			}
 			
 			shakeTimer-=MS;
@@ -568,14 +566,14 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
     		add.resetGame();
     	else
     		Mpoint.draw(ctx,curScore,scores[0]);
-    	sun.setPosition(0, (float)(h-sun.getHeight()*(1-(starTimerCount/300))));
+    	sun.setPosition(0, h-sun.getHeight()*(1-(starTimerCount/300)));
 		sun.setSize(w,(float)(h*0.16));
 		sun.draw(ctx);
     	if(pauseTimer==-10)
-    		text.draw(ctx, "PAUSE",(float)(w/2-(new GlyphLayout(text, String.valueOf("PAUSE")).width/2)),(float)(h/2));
+    		text.draw(ctx, "PAUSE",w/2-(new GlyphLayout(text, "PAUSE").width/2),h/2);
     	else if(pauseTimer>0){
 			BigDecimal pauseTimerDec = Functions.decimalRound(pauseTimer, 2);
-        		text.draw(ctx, String.valueOf((pauseTimerDec+" s")),(float)(w/2-(new GlyphLayout(text, String.valueOf((pauseTimerDec+" s"))).width/2)),(float)(h/2));
+        		text.draw(ctx, pauseTimerDec+" s",w/2-(new GlyphLayout(text, pauseTimerDec+" s").width/2),h/2);
         		pauseTimer-=MS;
     	}else{
     		pauseTimer=-10;
@@ -696,7 +694,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
     				}
     			}
     	}
-		sun.setPosition(0, (float)(h-sun.getHeight()*(1-(starTimerCount/300))));
+		sun.setPosition(0, h-sun.getHeight()*(1-(starTimerCount/300)));
 		sun.setSize(w,(float)(h*0.16));
 		sun.draw(ctx);
 		if(GO==false)
@@ -869,7 +867,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 			}
 			if(ABTimerON>0){
 				BigDecimal ABTimerONDEC = Functions.decimalRound(ABTimerON, 2);
-        		text.draw(ctx, String.valueOf((ABTimerONDEC+" s")),(float)(w/2-(new GlyphLayout(text, String.valueOf((ABTimerONDEC+" s"))).width/2)),(float)(h/2));
+        		text.draw(ctx, ABTimerONDEC+" s",w/2-(new GlyphLayout(text, ABTimerONDEC+" s").width/2),h/2);
     			ABTimerON-=MS;
 			}
 		}else if(gameMode=="fast"){
@@ -1108,7 +1106,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 	public void back(){}
         public void setScoresGP(int i, long score)
         {
-                scores_global[i]=Float.valueOf(score)/100f;
+                scores_global[i]=score/100f;
         }
 	public void onGameOver(){}
 	public boolean getSignedInGPGS(){return GO;}

@@ -23,12 +23,12 @@ public class mainPoint extends Elvelin {
 		GO = gameover;
 		if(!gameover){
 			if(Gdx.app.getType() == Application.ApplicationType.Android){
-					x = (float) (x - (mX*MS*60*(AR/80) - vx*MS));
-					y = (float) (y - (mY*MS*60*(AR/80) - vy*MS));
+					x = x - (mX*MS*60*(AR/80) - vx*MS);
+					y = y - (mY*MS*60*(AR/80) - vy*MS);
 			}else{
 				mY = h+mY-2*mY; 	// NA PC 0 JEST W GORZE
-				x = (float) (x + ((mX-x+vx)*MS));
-				y = (float) (y + ((mY-y+vy)*MS));
+				x = x + ((mX-x+vx)*MS);
+				y = y + ((mY-y+vy)*MS);
 			}
 		}else{ // gameover
 			if(alpha-0.2*MS<0){ 
@@ -55,9 +55,9 @@ public class mainPoint extends Elvelin {
 			
 			BigDecimal s = Functions.decimalRound(score, 2);
 			
-			text.draw(ctx, String.valueOf("Score: "+ s +" s"), w/2-new GlyphLayout(text, String.valueOf("Score: "+ s +" s")).width/2,  (float) (h*0.48));
+			text.draw(ctx, "Score: "+ s +" s", w/2-new GlyphLayout(text, "Score: "+ s +" s").width/2,  (float) (h*0.48));
 			if(scoreOld<score)
-			text.draw(ctx, String.valueOf("NEW HIGH SCORE"), w/2-new GlyphLayout(text, String.valueOf("NEW HIGH SCORE")).width/2,  (float) (h*0.43));
+			text.draw(ctx, "NEW HIGH SCORE", w/2-new GlyphLayout(text, "NEW HIGH SCORE").width/2,  (float) (h*0.43));
 		}
 		
 	}
