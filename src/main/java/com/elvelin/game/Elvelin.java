@@ -486,7 +486,7 @@ public class Elvelin extends ApplicationAdapter implements ActionResulter{
 		
         if(GameSection=="ad"){
         		AD.ad_prog();
-        		if(AD.timer_3>w*2){
+        		if(AD.travel>w*2){
         			GameSection="menu";
         			if(__sound){
 						endSound.play();

@@ -10,10 +10,10 @@ public class ad  extends Elvelin
     public ad(ActionResulter actionResolver) 
     {super(actionResolver); }
     
-    public  float times_1          = 0,     RATIO_timer      = 1.2f,
-                  RATIO_arc        = 1.2f,  timer_1          = 0,
-                  timer_2          = 0,     timer_3          = 0,
-                  timer_4          = 0,     __AR_w           = 0;
+    public  float letters          = 0,     RATIO_timer      = 1.2f,
+                  RATIO_arc        = 1.2f,  angle            = 0,
+                  scale            = 0,     travel           = 0,
+                  letterTimer      = 0,     __AR_w           = 0;
     
     public char [] WS;
     public String __Website = "WWW.GAMESTUDIO.EXAMPLE";
@@ -53,15 +53,15 @@ public class ad  extends Elvelin
     {
       __AR_w = (float) (w * 0.1);
       
-      timer_1 = 270f;
+      angle = 270f;
       
-      timer_2 = __AR_w / 80;
+      scale = __AR_w / 80;
         
-      timer_3 = 0;
+      travel = 0;
       
-      timer_4 = 0;
+      letterTimer = 0;
        
-      times_1 = 0;
+      letters = 0;
       
       ad_FX.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
       ad_filfar.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -101,69 +101,69 @@ public class ad  extends Elvelin
         ad_filfar.draw(ctx);
         text.draw(ctx, __Website, w/2f - new GlyphLayout(text, __Website).width/2, (float)(h * 0.22));
           
-        if (timer_4 > 10 && timer_1 != 270f)
+        if (letterTimer > 10 && angle != 270f)
           {
-             times_1 +=1;
-             timer_4 = 0;
+             letters +=1;
+             letterTimer = 0;
           }
-          timer_4 += 1;
+          letterTimer += 1;
           
-          if(times_1 <= WS.length)
+          if(letters <= WS.length)
           {
             __Website = "";
-            for(int i =0; i< times_1; i++)
+            for(int i =0; i< letters; i++)
             {
                __Website += WS[i];
             }
           }
                   
-        if(Functions.arc_collision(w/2f, h/2f, 100 * timer_2,(float)( timer_3/RATIO_arc * 0.85), (float)(h * 0.5), 1))
+        if(Functions.arc_collision(w/2f, h/2f, 100 * scale,(float)( travel/RATIO_arc * 0.85), (float)(h * 0.5), 1))
         {  
-           if(timer_1 >= 269 && __sound)
+           if(angle >= 269 && __sound)
               filfar.play();
            
            
                     
-          if(timer_1 - 1 >= 90)
+          if(angle - 1 >= 90)
           {
-              ad_filfar.setAlpha((timer_1-270)/-180);
-              ad_filfar.setSize(ad_filfar.getRegionWidth() * (__AR_w/100) * (timer_1-270)/-180, 
-                                ad_filfar.getRegionHeight() * (__AR_w/100) * (timer_1-270)/-180 );
+              ad_filfar.setAlpha((angle-270)/-180);
+              ad_filfar.setSize(ad_filfar.getRegionWidth() * (__AR_w/100) * (angle-270)/-180, 
+                                ad_filfar.getRegionHeight() * (__AR_w/100) * (angle-270)/-180 );
               ad_filfar.setPosition(w/2f - ad_filfar.getWidth()/2, h/2f - ad_filfar.getHeight()/2);
               ad_filfar.setOriginCenter();
               ad_filfar.rotate(4);
               ad_filfar.draw(ctx);
-              text.setColor(1, 1, 1, (timer_1-270)/-180);
+              text.setColor(1, 1, 1, (angle-270)/-180);
           }
           
-          if(timer_1 - 1 >= 90)
-              timer_1 -= 1;
+          if(angle - 1 >= 90)
+              angle -= 1;
           else
-              timer_3 += 101 * timer_2;
+              travel += 101 * scale;
           
-          addAd((float)(((w/2f) + Math.sin(timer_1 * 0.017453292519943295) * 100 * timer_2)),
-                (float)((h * 0.5) + (Math.cos(timer_1 * 0.017453292519943295)) * 100 * timer_2));
+          addAd((float)(((w/2f) + Math.sin(angle * 0.017453292519943295) * 100 * scale)),
+                (float)((h * 0.5) + (Math.cos(angle * 0.017453292519943295)) * 100 * scale));
           
         }
         else
         {
-           addAd((float)(timer_3/RATIO_timer/1.20), (float) (h * 0.50));
-           timer_3 += 4 * (__AR_w/80);
+           addAd((float)(travel/RATIO_timer/1.20), (float) (h * 0.50));
+           travel += 4 * (__AR_w/80);
         }
         
-        if(Functions.arc_collision(w/2f, h/2f, 100 * timer_2, (float)(w - timer_3/RATIO_arc * 0.85), (float) (h * 0.5), 1))
+        if(Functions.arc_collision(w/2f, h/2f, 100 * scale, (float)(w - travel/RATIO_arc * 0.85), (float) (h * 0.5), 1))
         {
-           if(timer_1 - 1 > 90)
-              timer_1 -= 1;
+           if(angle - 1 > 90)
+              angle -= 1;
            else
-              timer_3 += 101 * timer_2;
+              travel += 101 * scale;
            
-           addAd((float)(((w/2f) - Math.sin(timer_1 * 0.017453292519943295) * 100 * timer_2)), 
-                 (float)((h * 0.5) - (Math.cos(timer_1 * 0.017453292519943295))* 100 * timer_2));
+           addAd((float)(((w/2f) - Math.sin(angle * 0.017453292519943295) * 100 * scale)), 
+                 (float)((h * 0.5) - (Math.cos(angle * 0.017453292519943295))* 100 * scale));
         }
         else
         {
-          addAd((float)(w - timer_3/RATIO_timer/1.20), (float) (h * 0.50));
+          addAd((float)(w - travel/RATIO_timer/1.20), (float) (h * 0.50));
         }
         
       for(int i = 0 ; i< ads.length; i++)
