@@ -141,8 +141,8 @@ public class ad  extends Elvelin
           else
               travel += 101 * scale;
           
-          addAd((float)(((w/2f) + Math.sin(angle * 0.017453292519943295) * 100 * scale)),
-                (float)((h * 0.5) + (Math.cos(angle * 0.017453292519943295)) * 100 * scale));
+          addAd((float)(((w/2f) + Math.sin(Math.toRadians(angle)) * 100 * scale)),
+                (float)((h * 0.5) + (Math.cos(Math.toRadians(angle))) * 100 * scale));
           
         }
         else
@@ -158,8 +158,8 @@ public class ad  extends Elvelin
            else
               travel += 101 * scale;
            
-           addAd((float)(((w/2f) - Math.sin(angle * 0.017453292519943295) * 100 * scale)), 
-                 (float)((h * 0.5) - (Math.cos(angle * 0.017453292519943295))* 100 * scale));
+           addAd((float)(((w/2f) - Math.sin(Math.toRadians(angle)) * 100 * scale)), 
+                 (float)((h * 0.5) - (Math.cos(Math.toRadians(angle)))* 100 * scale));
         }
         else
         {
